@@ -238,6 +238,9 @@ public class ChoiceQuestion extends Fragment {
         cQuestion = (TextView) ChoiceQuestion.findViewById(R.id.cQuestion);
         cSuggestions = (GridLayout) ChoiceQuestion.findViewById(R.id.cSuggestions);
         myDialog = new Dialog(this.getContext());
+        if (!new Tools(getContext()).isNetworkAvailable()) {
+            ShowPopupNetwork();
+        }
         MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {

@@ -59,6 +59,8 @@ public class HomeFragment extends Fragment {
         for (int i =0;i<18;i++)
             mData.add(i);
         RecyclerView myrv = (RecyclerView) view.findViewById(R.id.list1);
+        mContainer = myrv;
+        mProgressView = view.findViewById(R.id.progress);
         // The adapter receives this fragment itself along with the list.
         RecyclerViewAdapter myAdapter = new RecyclerViewAdapter(this,mData );
         myrv.setLayoutManager(new GridLayoutManager(getContext(),3));

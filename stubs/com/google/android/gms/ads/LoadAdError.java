@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the mobile ads SDK, which no registry serves, and which is a service that is not
+ * rebuilt here: it initialises at once and never serves an ad.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
