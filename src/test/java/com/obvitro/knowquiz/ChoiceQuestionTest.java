@@ -62,7 +62,7 @@ public class ChoiceQuestionTest extends QuizTest {
 
     @Test
     public void withoutANetworkTheChoiceScreenShowsTheNoNetworkPopup() {
-        View root = openQuestion(1, 2).getView();
+        openQuestion(1, 2);
         assertNull(popup());
 
         ConnectivityManager network = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);

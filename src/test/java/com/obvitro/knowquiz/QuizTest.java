@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -122,10 +121,6 @@ public abstract class QuizTest {
     static void tapPopup(int id) {
         popup().findViewById(id).performClick();
         idle(100);
-    }
-
-    static Button button(View root, int id) {
-        return root.findViewById(id);
     }
 
     static String text(View root, int id) {
