@@ -46,7 +46,7 @@ public class StartTest extends QuizTest {
         assertEquals("★☆☆", cell(0, 2));
         tapRow(1);
         assertTrue(screen() instanceof ItemFragment);
-        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals(10, list().getAdapter().getItemCount());
     }
 
     @Test
