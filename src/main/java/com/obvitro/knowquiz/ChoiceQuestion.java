@@ -255,7 +255,7 @@ public class ChoiceQuestion extends Fragment {
         ChoiceQuestion.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     int lev=Integer.parseInt(mParam2)/10;
                     // This pops everything down to and including the second back-stack entry,
                     // which must exist because getBackStackEntryAt throws otherwise. The level
@@ -328,17 +328,20 @@ public class ChoiceQuestion extends Fragment {
                         @Override
                         public void run() {
                             // The 1000 ms delay lets the rotation run before the dialog covers the
-                            // screen.
-                            ShowPopupWinLose(getView(), "win", "picture");
+                            // screen. A screen left in the meantime shows nothing.
+                            if (isAdded())
+                                ShowPopupWinLose(getView(), "win", "picture");
 
                         }
                     }, 1000);
 
                     MediaPlayer mp = MediaPlayer.create(this.getContext(), R.raw.corrext);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 } else {
                     Log.i("Failed", "Failed");
                     MediaPlayer mp = MediaPlayer.create(this.getContext(), R.raw.wrong);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                     SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
                     int money = pref.getInt("money", 50);
@@ -424,15 +427,16 @@ public class ChoiceQuestion extends Fragment {
                         myDialog.dismiss();
                         ShowPopupnGameOver();
                     } else {
-                        // Here the current level's stars are checked. At zero, ItemFragment opens
-                        // on cLevel; otherwise it opens on tmp, so cNbr 20 gives "21".
+                        // Util's level index is the level number minus one, so this checks the
+                        // next level's stars. At zero, ItemFragment opens on cLevel; otherwise on
+                        // the next level, so cNbr 20 gives "3".
                         if (Util.HowMuchStars(getContext(), Integer.valueOf(cLevel)) == 0) {
                             ItemFragment fragment = ItemFragment.newInstance(cLevel, "s");
                             FragmentManager manager = getFragmentManager();
                             manager.beginTransaction().replace(R.id.flContent,
                                     fragment, "ItemFragment").commit();
                         }else {
-                            ItemFragment fragment = ItemFragment.newInstance(String.valueOf(tmp), "s");
+                            ItemFragment fragment = ItemFragment.newInstance(String.valueOf(Integer.valueOf(cLevel) + 1), "s");
                             FragmentManager manager = getFragmentManager();
                             manager.beginTransaction().replace(R.id.flContent,
                                     fragment, "ItemFragment").commit();

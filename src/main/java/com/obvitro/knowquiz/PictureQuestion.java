@@ -155,7 +155,7 @@ public class PictureQuestion extends Fragment {
                 // Back pops everything from the second back stack entry upward, then shows the
                 // level list for the current level. This needs at least two back stack entries, or
                 // getBackStackEntryAt throws.
-                if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
                     // mParam2 must parse as an integer, or the back key throws
                     // NumberFormatException.
                     int l = Integer.parseInt(mParam2)/10;
@@ -453,19 +453,23 @@ public class PictureQuestion extends Fragment {
                 @Override
                 public void run(){
 
-                    // getView() is read when the delayed task runs, not when it is posted.
-                    ShowPopupWinLose(getView(),"win","picture");
+                    // getView() is read when the delayed task runs, not when it is posted. A
+                    // screen left in the meantime shows nothing.
+                    if (isAdded())
+                        ShowPopupWinLose(getView(),"win","picture");
 
                 }
             }, 1000);
 
 
             MediaPlayer music = MediaPlayer.create(getContext(), R.raw.corrext);
+            music.setOnCompletionListener(MediaPlayer::release);
             music.start();
 
         }else{
 
             MediaPlayer music = MediaPlayer.create(getContext(), R.raw.wrong);
+            music.setOnCompletionListener(MediaPlayer::release);
             music.start();
         }
 
@@ -514,7 +518,8 @@ public class PictureQuestion extends Fragment {
                 @Override
                 public void run(){
 
-                    ShowPopupWinLose(getView(),"win","picture");
+                    if (isAdded())
+                        ShowPopupWinLose(getView(),"win","picture");
 
                 }
             }, 1000);
@@ -593,7 +598,7 @@ public class PictureQuestion extends Fragment {
                                     "ItemFragment").commit();
 
                         }else{
-                            ItemFragment fragment = ItemFragment.newInstance(String.valueOf(next), "s");
+                            ItemFragment fragment = ItemFragment.newInstance(String.valueOf(Integer.valueOf(cLevel) + 1), "s");
                             getFragmentManager().beginTransaction().replace(
                                     R.id.flContent,
                                     fragment,
@@ -908,8 +913,9 @@ public class PictureQuestion extends Fragment {
     }
 
     /**
-     * Fills one random slot with its correct letter and disables it, so the player cannot clear
-     * that slot. An empty answer makes nextInt throw IllegalArgumentException.
+     * Fills one random slot not yet revealed with its correct letter and disables it, so the player
+     * cannot clear that slot. A letter tapped into it goes back to its suggestion button first. An
+     * empty answer makes nextInt throw IllegalArgumentException.
      */
     public  void ShowOneLetter(){
 
@@ -922,10 +928,17 @@ public class PictureQuestion extends Fragment {
         }
 
         int num3 = 0 + (new Random().nextInt(answerString.length()-0));
+        // Revealed slots are disabled: move on to the next one still open.
+        for (int i = 0; i < answerString.length() && !buttons.get(num3).isEnabled(); i++) {
+            num3 = (num3 + 1) % answerString.length();
+        }
 
           char[] copyletters2 = answerString.toCharArray();
 
           final Button myButton = getView().findViewById(num3+120);
+          if (myButton.isEnabled() && myButton.getText().length() > 0) {
+              myButton.callOnClick();
+          }
 
           myButton.setText(String.valueOf(copyletters2[num3]));
           myButton.setBackgroundColor(0xFFFFFF00);

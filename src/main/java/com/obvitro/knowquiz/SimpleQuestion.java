@@ -167,7 +167,7 @@ public class SimpleQuestion extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // mParam2 must be a numeric string here, or parseInt throws before the back
                     // stack is touched.
                     int x = Integer.parseInt(mParam2) / 10;
@@ -460,16 +460,22 @@ public class SimpleQuestion extends Fragment {
                 child.setBackgroundResource(R.drawable.buttonchoicecorrect);
 
             }
-            MediaPlayer.create(getContext(), R.raw.corrext).start();
+            MediaPlayer correct = MediaPlayer.create(getContext(), R.raw.corrext);
+            correct.setOnCompletionListener(MediaPlayer::release);
+            correct.start();
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ShowPopupWinLose(getView(), "win", "picture");}
+                        // A screen left in the meantime shows nothing.
+                        if (isAdded())
+                            ShowPopupWinLose(getView(), "win", "picture");}
                 }, 1000);
 
         }else {
-            MediaPlayer.create(getContext(), R.raw.wrong).start();
+            MediaPlayer wrong = MediaPlayer.create(getContext(), R.raw.wrong);
+            wrong.setOnCompletionListener(MediaPlayer::release);
+            wrong.start();
         }
     }
 
@@ -515,7 +521,8 @@ public class SimpleQuestion extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ShowPopupWinLose(getView(), "win", "picture");}
+                    if (isAdded())
+                        ShowPopupWinLose(getView(), "win", "picture");}
             }, 1000);
 
         }
@@ -598,8 +605,8 @@ public class SimpleQuestion extends Fragment {
                         ShowPopupnGameOver() ;
                     }else{
 
-                    // With zero stars for cLevel the list for cLevel is reopened; otherwise the
-                    // list is opened with the next question number as its argument.
+                    // With zero stars for the next level (Util's index cLevel) the list for
+                    // cLevel is reopened; otherwise the next level's list is opened.
                     if (Util.HowMuchStars(getContext(), Integer.valueOf(cLevel)) == 0) {
                         ItemFragment itemFragment = ItemFragment.newInstance(cLevel, "s");
                         FragmentManager fragmentManager = getFragmentManager();
@@ -608,7 +615,7 @@ public class SimpleQuestion extends Fragment {
                         fragmentTransaction.commit();
 
                     } else {
-                        ItemFragment itemFragment = ItemFragment.newInstance(String.valueOf(number), "s");
+                        ItemFragment itemFragment = ItemFragment.newInstance(String.valueOf(Integer.valueOf(cLevel) + 1), "s");
                         FragmentManager fragmentManager = getFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.flContent, itemFragment, "ItemFragment");
@@ -895,8 +902,8 @@ public class SimpleQuestion extends Fragment {
 
 
 /**
- * Writes the correct letter into a random slot and locks it. That slot may already hold a tapped
- * letter, which is then overwritten.
+ * Writes the correct letter into a random slot not yet revealed and locks it. A letter tapped into
+ * that slot goes back to its suggestion button first.
  */
 public void ShowOneLetter(){
 
@@ -906,11 +913,18 @@ public void ShowOneLetter(){
         wrongAnswer=wrongAnswer+ buttons.get(c).getText();
     }
 
-    // Drawn from 0 to length - 1, matching slot ids 120 to 120 + length - 1.
+    // Drawn from 0 to length - 1, matching slot ids 120 to 120 + length - 1, then moved on past
+    // revealed slots, which are disabled.
     int random = new Random().nextInt(answerString.length());
+    for (int c = 0; c < answerString.length() && !buttons.get(random).isEnabled(); c++) {
+        random = (random + 1) % answerString.length();
+    }
     char[] charo = answerString.toCharArray();
 
     Button oneLetter = (Button) getView().findViewById(random+120);
+    if (oneLetter.isEnabled() && oneLetter.getText().length() > 0) {
+        oneLetter.callOnClick();
+    }
     oneLetter.setText(String.valueOf(charo[random]));
     oneLetter.setBackgroundColor(Color.YELLOW);
     oneLetter.setEnabled(false);

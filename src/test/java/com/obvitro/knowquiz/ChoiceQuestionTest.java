@@ -11,6 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 and 12: question 2, "What is the capital of France?", and the no-network popup. */
@@ -58,6 +59,15 @@ public class ChoiceQuestionTest extends QuizTest {
         choice(root, "Berlin").performClick();
         assertEquals("0", money());
         assertEquals(0, savedCoins());
+    }
+
+    @Test
+    public void leavingWithinASecondOfARightAnswerShowsNoPopup() {
+        choice(openQuestion(1, 2).getView(), "Paris").performClick();
+        back();
+        idle(1000);
+        assertTrue(screen() instanceof ItemFragment);
+        assertNull(popup());
     }
 
     @Test

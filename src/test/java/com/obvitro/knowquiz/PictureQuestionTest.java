@@ -10,8 +10,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** Jobs 6 and 7: question 3, the red circle of drawable/lose, whose answer is "red". */
+/** Jobs 6 and 7: question 3, the red circle of drawable/lose, whose answer is "red", and question 13, "purple". */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureQuestionTest extends QuizTest {
 
@@ -35,6 +37,32 @@ public class PictureQuestionTest extends QuizTest {
         SpellQuestionTest.spell(root, "rd");
         idle(1000);
         assertNotNull(popup());
+        assertEquals(context().getString(R.string.plus5point), popupText(R.id.textWinLose));
+    }
+
+    @Test
+    public void leavingWithinASecondOfARightAnswerShowsNoPopup() {
+        SpellQuestionTest.spell(openQuestion(1, 3).getView(), "red");
+        back();
+        idle(1000);
+        assertTrue(screen() instanceof ItemFragment);
+        assertNull(popup());
+    }
+
+    @Test
+    public void aBoughtLetterGivesATappedLetterBackAndNeverRevealsASlotTwice() {
+        answered(1, 2, 3, 4, 5, 6, 7, 8);
+        coins(120);
+        View root = openQuestion(2, 13).getView();
+        SpellQuestionTest.spell(root, "urplep");
+        assertEquals(6, SpellQuestionTest.letters(root).size());
+        SpellQuestionTest.buyLetter(root);
+        assertEquals(7, SpellQuestionTest.letters(root).size());
+        for (int i = 1; i < 6; i++) {
+            SpellQuestionTest.buyLetter(root);
+        }
+        assertEquals("p|u|r|p|l|e|", SpellQuestionTest.slots(root, 6));
+        idle(1000);
         assertEquals(context().getString(R.string.plus5point), popupText(R.id.textWinLose));
     }
 

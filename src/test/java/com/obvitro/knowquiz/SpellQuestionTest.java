@@ -79,6 +79,15 @@ public class SpellQuestionTest extends QuizTest {
     }
 
     @Test
+    public void leavingWithinASecondOfARightAnswerShowsNoPopup() {
+        spell(openQuestion(1, 1).getView(), "lion");
+        back();
+        idle(1000);
+        assertTrue(screen() instanceof ItemFragment);
+        assertNull(popup());
+    }
+
+    @Test
     public void aWrongAnswerLeavesTheSlotsAsTheyAre() {
         View root = openQuestion(1, 1).getView();
         spell(root, "noil");
@@ -117,6 +126,27 @@ public class SpellQuestionTest extends QuizTest {
             }
         }
         assertEquals(slots, 1, shown);
+    }
+
+    static void buyLetter(View root) {
+        root.findViewById(R.id.ShowOneLetterp).performClick();
+        tapPopup(R.id.btnPay);
+    }
+
+    @Test
+    public void aBoughtLetterGivesATappedLetterBackAndNeverRevealsASlotTwice() {
+        coins(220);
+        View root = openQuestion(1, 7).getView();
+        spell(root, "lectricitye");
+        assertEquals(1, letters(root).size());
+        buyLetter(root);
+        assertEquals(2, letters(root).size());
+        for (int i = 1; i < 11; i++) {
+            buyLetter(root);
+        }
+        assertEquals("e|l|e|c|t|r|i|c|i|t|y|", slots(root, 11));
+        idle(1000);
+        assertEquals(context().getString(R.string.plus5point), popupText(R.id.textWinLose));
     }
 
     @Test

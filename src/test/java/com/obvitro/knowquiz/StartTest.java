@@ -1,13 +1,19 @@
 package com.obvitro.knowquiz;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -83,6 +89,25 @@ public class StartTest extends QuizTest {
         assertTrue(openQuestion(1, 3) instanceof PictureQuestion);
         back();
         assertTrue(screen() instanceof ItemFragment);
+    }
+
+    @Test
+    public void aBackPressWhoseKeysArriveTogetherOpensTheListOnce() {
+        for (int number = 1; number <= 3; number++) {
+            openQuestion(1, number);
+            List<Fragment> opened = new ArrayList<>();
+            activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                    opened.add(fragment);
+                }
+            }, false);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(100);
+            assertEquals(1, opened.size());
+            assertTrue(screen() instanceof ItemFragment);
+        }
     }
 
     @Test

@@ -67,13 +67,20 @@ public class WinPopupTest extends QuizTest {
     }
 
     @Test
-    public void aLevelsTenthQuestionGoesBackToItsList() {
+    public void aLevelsTenthQuestionGoesBackToItsListOrToTheNextLevelsOnceThatHasAStar() {
         openQuestion(1, 10);
         win("rain");
         tapPopup(R.id.btnPay);
         assertTrue(screen() instanceof ItemFragment);
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("1", text(list().findViewHolderForAdapterPosition(0).itemView, R.id.item_image));
+
+        answered(11, 12, 13, 14, 15, 16, 17, 18);
+        tapRow(9);
+        win("rain");
+        tapPopup(R.id.btnPay);
+        assertEquals(10, list().getAdapter().getItemCount());
+        assertEquals("11", text(list().findViewHolderForAdapterPosition(0).itemView, R.id.item_image));
     }
 
     @Test
