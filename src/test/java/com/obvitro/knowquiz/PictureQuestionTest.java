@@ -69,8 +69,7 @@ public class PictureQuestionTest extends QuizTest {
     @Test
     public void itsHintsChargeLikeThoseOfTheSpellQuestion() {
         View root = openQuestion(1, 3).getView();
-        root.findViewById(R.id.ShowOneLetterp).performClick();
-        tapPopup(R.id.btnPay);
+        SpellQuestionTest.buyLetter(root);
         assertEquals("30", money());
         root.findViewById(R.id.Delete3Letterp).performClick();
         tapPopup(R.id.btnPay);

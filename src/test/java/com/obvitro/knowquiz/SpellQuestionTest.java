@@ -112,8 +112,7 @@ public class SpellQuestionTest extends QuizTest {
     public void oneLetterCostsTwentyCoinsAndShowsARightLetterInItsSlot() {
         coins(25);
         View root = openQuestion(1, 1).getView();
-        root.findViewById(R.id.ShowOneLetterp).performClick();
-        tapPopup(R.id.btnPay);
+        buyLetter(root);
         assertEquals("5", money());
         String slots = slots(root, 4);
         int shown = 0;
