@@ -142,9 +142,9 @@ public class ChoiceQuestion extends Fragment {
         // previous layout and its listeners, so this must not run before onCreateView.
         myDialog.setContentView(R.layout.popup_winlose);
 
-        TextView wintext = (TextView) myDialog.findViewById(R.id.textWinLose);
-        ImageView winImage = (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        TextView wintext = myDialog.findViewById(R.id.textWinLose);
+        ImageView winImage = myDialog.findViewById(R.id.imageWinLose);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
         if (txt.equals("win")) {
             SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
             int last=pref.getInt("number",0);
@@ -162,7 +162,7 @@ public class ChoiceQuestion extends Fragment {
             if (category.equals("choice")) {
                 Glide.with(this.getContext()).load(R.drawable.win3)
                         .into(winImage);
-                Button next = (Button) myDialog.findViewById(R.id.btnPay);
+                Button next = myDialog.findViewById(R.id.btnPay);
                 next.setText(R.string.back);
                 next.setOnClickListener(view -> {
                     // mParam2 holds this question's number as text, and the next question is that
@@ -207,7 +207,7 @@ public class ChoiceQuestion extends Fragment {
 
             Glide.with(this.getContext()).load(R.drawable.lose)
                     .into(winImage);
-            Button next = (Button) myDialog.findViewById(R.id.btnPay);
+            Button next = myDialog.findViewById(R.id.btnPay);
             next.setText(R.string.back);
             next.setOnClickListener(view -> {
                 myDialog.dismiss();
@@ -234,9 +234,9 @@ public class ChoiceQuestion extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View ChoiceQuestion = inflater.inflate(R.layout.fragment_choice_question, container, false);
-        cTitle = (TextView) ChoiceQuestion.findViewById(R.id.cTitle);
-        cQuestion = (TextView) ChoiceQuestion.findViewById(R.id.cQuestion);
-        cSuggestions = (GridLayout) ChoiceQuestion.findViewById(R.id.cSuggestions);
+        cTitle = ChoiceQuestion.findViewById(R.id.cTitle);
+        cQuestion = ChoiceQuestion.findViewById(R.id.cQuestion);
+        cSuggestions = ChoiceQuestion.findViewById(R.id.cSuggestions);
         myDialog = new Dialog(this.getContext());
         if (!new Tools(getContext()).isNetworkAvailable()) {
             ShowPopupNetwork();
@@ -354,7 +354,7 @@ public class ChoiceQuestion extends Fragment {
                     }
                     // The host activity's layout must contain R.id.money, or findViewById returns
                     // null here.
-                    TextView textView = (TextView) getActivity().findViewById(R.id.money);
+                    TextView textView = getActivity().findViewById(R.id.money);
                     textView.setText(Integer.toString(money));
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("money", money);
@@ -372,10 +372,10 @@ public class ChoiceQuestion extends Fragment {
     public void ShowPopupWinLose(View v, String txt, String category) {
 
         myDialog.setContentView(R.layout.popup_winlose);
-        TextView wintext = (TextView) myDialog.findViewById(R.id.textWinLose);
-        ImageView winImage = (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        Button next = (Button) myDialog.findViewById(R.id.btnPay);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        TextView wintext = myDialog.findViewById(R.id.textWinLose);
+        ImageView winImage = myDialog.findViewById(R.id.imageWinLose);
+        Button next = myDialog.findViewById(R.id.btnPay);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
         next.setText(R.string.nextquestion);
         if (txt.equals("win")) {
             SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
@@ -391,7 +391,7 @@ public class ChoiceQuestion extends Fragment {
                 editor.putInt("money", money);
                 editor.putInt("number", cNbr);
                 editor.apply();
-                TextView textView = (TextView) getActivity().findViewById(R.id.money);
+                TextView textView = getActivity().findViewById(R.id.money);
                 textView.setText(Integer.toString(money));
             } else {
                 wintext.setText(R.string.youwin);
@@ -517,9 +517,9 @@ public class ChoiceQuestion extends Fragment {
     public void ShowPopupnGameOver() {
 
         myDialog.setContentView(R.layout.popup_congratulation);
-        Button next = (Button) myDialog.findViewById(R.id.btnPay);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
-        ImageView winImage = (ImageView) myDialog.findViewById(R.id.imageWinLose);
+        Button next = myDialog.findViewById(R.id.btnPay);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
+        ImageView winImage = myDialog.findViewById(R.id.imageWinLose);
         Glide.with(this.getContext()).load(R.drawable.levelunlocked)
                 .into(winImage);
         next.setText(R.string.back);
@@ -582,9 +582,9 @@ public class ChoiceQuestion extends Fragment {
     public void ShowPopupNetwork() {
 
         myDialog.setContentView(R.layout.popup_network);
-        TextView title = (TextView) myDialog.findViewById(R.id.textNetwork);
-        Button next = (Button) myDialog.findViewById(R.id.btnPay);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        TextView title = myDialog.findViewById(R.id.textNetwork);
+        Button next = myDialog.findViewById(R.id.btnPay);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
         // rows.
         for (int i =0;i<18;i++)
             mData.add(i);
-        RecyclerView myrv = (RecyclerView) view.findViewById(R.id.list1);
+        RecyclerView myrv = view.findViewById(R.id.list1);
         mContainer = myrv;
         mProgressView = view.findViewById(R.id.progress);
         // The adapter receives this fragment itself along with the list.

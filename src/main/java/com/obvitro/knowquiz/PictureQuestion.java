@@ -109,11 +109,11 @@ public class PictureQuestion extends Fragment {
 
         pTitle = view.findViewById(R.id.pTitle);
         pPicture = view.findViewById(R.id.c);
-        pResponseButton = (LinearLayout) view.findViewById(R.id.pResponseButtons);
-        pSuggestions = (LinearLayout) view.findViewById(R.id.pSuggestions);
-        pShow1Letter = (TextView) view.findViewById(R.id.ShowOneLetterp);
-        pDelete3Letters = (TextView) view.findViewById(R.id.Delete3Letterp);
-        pHelp = (ImageView) view.findViewById(R.id.helpp);
+        pResponseButton = view.findViewById(R.id.pResponseButtons);
+        pSuggestions = view.findViewById(R.id.pSuggestions);
+        pShow1Letter = view.findViewById(R.id.ShowOneLetterp);
+        pDelete3Letters = view.findViewById(R.id.Delete3Letterp);
+        pHelp = view.findViewById(R.id.helpp);
         // One dialog is reused by every popup. Each popup method replaces its content view before
         // showing it.
         myDialog = new Dialog(getContext());
@@ -215,7 +215,7 @@ public class PictureQuestion extends Fragment {
         // DISPLAY ANSWER AS BUTTON
         for (int id = 120; id < answerString.length()+120; id++) {
             // scale
-            int WpRes = (int) ((int) (answerString.length()+2) * getContext().getResources().getDisplayMetrics().density);
+            int WpRes = (int) ((answerString.length()+2) * getContext().getResources().getDisplayMetrics().density);
 
 
             Button myButton = new Button(getContext());
@@ -384,7 +384,7 @@ public class PictureQuestion extends Fragment {
 
             // ReplaceButton is evaluated again here. The caller only gets here when it was not -1,
             // so this lookup finds an existing slot.
-            final Button button = (Button) view.findViewById(ReplaceButton());
+            final Button button = view.findViewById(ReplaceButton());
 
 
             Typeface font = ResourcesCompat.getFont(getContext(), R.font.baloo_da);
@@ -398,7 +398,7 @@ public class PictureQuestion extends Fragment {
             button.setOnClickListener((v) ->
             {
                 button.setText("");
-                final Button vv = (Button) view.findViewById(idd);
+                final Button vv = view.findViewById(idd);
                 vv.setText(suggestions);
                 vv.setEnabled(true);
                 vv.setVisibility(View.VISIBLE);
@@ -535,17 +535,17 @@ public class PictureQuestion extends Fragment {
     public void ShowPopupWinLose(View v, String wl,String type) {
 
         myDialog.setContentView(R.layout.popup_winlose);
-        TextView t = (TextView) myDialog.findViewById(R.id.textWinLose);
+        TextView t = myDialog.findViewById(R.id.textWinLose);
         final ImageView imgv = myDialog.findViewById(R.id.imageWinLose);
-        final Button b1 = (Button) myDialog.findViewById(R.id.btnPay);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        final Button b1 = myDialog.findViewById(R.id.btnPay);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
         b1.setText(R.string.nextquestion);
 
         if (wl.equals("win")) {
             SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
                     // Whether the 5-coin reward is granted depends on the stored flag for this
                     // question number. savePref below stores 1 for it after either branch.
-                    if((Util.loadPref(getContext(), Integer.valueOf(cNbr)) != 1)){  //first answer
+                    if((Util.loadPref(getContext(), cNbr) != 1)){  //first answer
                         t.setText(R.string.plus5point);
 
                         // A missing "money" entry counts as 50 coins, the same default the paid
@@ -555,7 +555,7 @@ public class PictureQuestion extends Fragment {
                         editor.putInt("money", scoreA);
                         editor.putInt("number",cNbr);
                         editor.apply();
-                        final TextView score = (TextView) getActivity().findViewById(R.id.money);
+                        final TextView score = getActivity().findViewById(R.id.money);
                         score.setText(Integer.toString(scoreA));
                     }else{//already answered
                          t.setText(R.string.youwin);
@@ -691,8 +691,8 @@ public class PictureQuestion extends Fragment {
 
     public void ShowPopupnGameOver() {
         myDialog.setContentView(R.layout.popup_congratulation);
-        final Button b1 = (Button) myDialog.findViewById(R.id.btnPay);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        final Button b1 = myDialog.findViewById(R.id.btnPay);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
         final ImageView imgv = myDialog.findViewById(R.id.imageWinLose);
 
 
@@ -723,10 +723,10 @@ public class PictureQuestion extends Fragment {
     public void ShowPopupShowAnswer(View v, String type, String qtype) {
 
         myDialog.setContentView(R.layout.popup_answer);
-        TextView t = (TextView) myDialog.findViewById(R.id.textWinLose);
-        ImageView image = (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        Button b1 = (Button) myDialog.findViewById(R.id.btnPay);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        TextView t = myDialog.findViewById(R.id.textWinLose);
+        ImageView image = myDialog.findViewById(R.id.imageWinLose);
+        Button b1 = myDialog.findViewById(R.id.btnPay);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
 
         b1.setText(R.string.back);
 
@@ -752,7 +752,7 @@ public class PictureQuestion extends Fragment {
                     final SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("money", scoreA);
                     editor.apply();
-                    final TextView score = (TextView) getActivity().findViewById(R.id.money);
+                    final TextView score = getActivity().findViewById(R.id.money);
                     score.setText(Integer.toString(scoreA));
 
                     // SHOW ANSWER TEXT, HIDE HELP BUTTONS
@@ -801,10 +801,10 @@ public class PictureQuestion extends Fragment {
     public void ShowPopupShowDelete(View v, String type, String qtype) {
 
         myDialog.setContentView(R.layout.popup_answer);
-        TextView t = (TextView) myDialog.findViewById(R.id.textWinLose);
-        ImageView image = (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        Button b1 = (Button) myDialog.findViewById(R.id.btnPay);
-        TextView txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        TextView t = myDialog.findViewById(R.id.textWinLose);
+        ImageView image = myDialog.findViewById(R.id.imageWinLose);
+        Button b1 = myDialog.findViewById(R.id.btnPay);
+        TextView txtclose = myDialog.findViewById(R.id.txtclose);
 
         b1.setText(R.string.back);
 
@@ -829,7 +829,7 @@ public class PictureQuestion extends Fragment {
                     final SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("money", scoreA);
                     editor.apply();
-                    final TextView score = (TextView) getActivity().findViewById(R.id.money);
+                    final TextView score = getActivity().findViewById(R.id.money);
                     score.setText(Integer.toString(scoreA));
 
                     score.setRotation(360);
@@ -875,7 +875,7 @@ public class PictureQuestion extends Fragment {
                     final SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("money", scoreA);
                     editor.apply();
-                    final TextView score = (TextView) getActivity().findViewById(R.id.money);
+                    final TextView score = getActivity().findViewById(R.id.money);
                     score.setText(Integer.toString(scoreA));
                     score.setRotation(360);
                     t.setTextSize(15);

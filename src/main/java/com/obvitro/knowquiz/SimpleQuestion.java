@@ -539,10 +539,10 @@ public class SimpleQuestion extends Fragment {
         ImageView WinLoseImage;
         Button btnnext;
         myDialog.setContentView(R.layout.popup_winlose);
-        WinLose = (TextView) myDialog.findViewById(R.id.textWinLose);
-        WinLoseImage = (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        btnnext = (Button) myDialog.findViewById(R.id.btnPay);
-        txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        WinLose = myDialog.findViewById(R.id.textWinLose);
+        WinLoseImage = myDialog.findViewById(R.id.imageWinLose);
+        btnnext = myDialog.findViewById(R.id.btnPay);
+        txtclose = myDialog.findViewById(R.id.txtclose);
         btnnext.setText(R.string.nextquestion);
 
 
@@ -563,7 +563,7 @@ public class SimpleQuestion extends Fragment {
                 editor.putInt("money", art);
                 editor.putInt("number", cNbr);
                 editor.apply();
-                TextView textViewRright =  (TextView) getActivity().findViewById(R.id.money) ;
+                TextView textViewRright = getActivity().findViewById(R.id.money) ;
                 textViewRright.setText(Integer.toString(art));
 
             }else{WinLose.setText(R.string.youwin);}
@@ -716,9 +716,9 @@ public class SimpleQuestion extends Fragment {
         TextView txtclose;
         Button btnnext;
         myDialog.setContentView(R.layout.popup_congratulation);
-        ImageView image =  (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        btnnext = (Button) myDialog.findViewById(R.id.btnPay);
-        txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        ImageView image = myDialog.findViewById(R.id.imageWinLose);
+        btnnext = myDialog.findViewById(R.id.btnPay);
+        txtclose = myDialog.findViewById(R.id.txtclose);
         Glide.with(getContext()).load(R.drawable.levelunlocked).into(image);
         btnnext.setText(R.string.back);
 
@@ -749,10 +749,10 @@ public class SimpleQuestion extends Fragment {
         ImageView WinLoseImage;
         Button btnnext;
         myDialog.setContentView(R.layout.popup_answer);
-        WinLose = (TextView) myDialog.findViewById(R.id.textWinLose);
-        WinLoseImage = (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        btnnext = (Button) myDialog.findViewById(R.id.btnPay);
-        txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        WinLose = myDialog.findViewById(R.id.textWinLose);
+        WinLoseImage = myDialog.findViewById(R.id.imageWinLose);
+        btnnext = myDialog.findViewById(R.id.btnPay);
+        txtclose = myDialog.findViewById(R.id.txtclose);
         btnnext.setText(R.string.back);
         if (button.equals("show")) {
             Glide.with(getContext()).load(R.drawable.help1).into(WinLoseImage);
@@ -769,7 +769,7 @@ public class SimpleQuestion extends Fragment {
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("money",art);
                     editor.apply();
-                    TextView textView =  (TextView) getActivity().findViewById(R.id.money) ;
+                    TextView textView = getActivity().findViewById(R.id.money) ;
                     textView.setText(Integer.toString(art));
                     sShow1Letter.setText(getString(R.string.theansweris) + "  " + answerString);
                     sShow1Letter.setEnabled(false);
@@ -817,10 +817,10 @@ public class SimpleQuestion extends Fragment {
         ImageView WinLoseImage;
         Button btnnext;
         myDialog.setContentView(R.layout.popup_answer);
-        WinLose = (TextView) myDialog.findViewById(R.id.textWinLose);
-        WinLoseImage = (ImageView) myDialog.findViewById(R.id.imageWinLose);
-        btnnext = (Button) myDialog.findViewById(R.id.btnPay);
-        txtclose = (TextView) myDialog.findViewById(R.id.txtclose);
+        WinLose = myDialog.findViewById(R.id.textWinLose);
+        WinLoseImage = myDialog.findViewById(R.id.imageWinLose);
+        btnnext = myDialog.findViewById(R.id.btnPay);
+        txtclose = myDialog.findViewById(R.id.txtclose);
         btnnext.setText(R.string.back);
 
         if (button.equals("show")) {
@@ -836,7 +836,7 @@ public class SimpleQuestion extends Fragment {
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putInt("money",art);
                         editor.apply();
-                        TextView textView =  (TextView) getActivity().findViewById(R.id.money) ;
+                        TextView textView = getActivity().findViewById(R.id.money) ;
                         textView.setText(Integer.toString(art));
                         textView.setRotation(360);
                         WinLose.setTextSize(15);
@@ -871,7 +871,7 @@ public class SimpleQuestion extends Fragment {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("money",art);
                 editor.apply();
-                TextView textView =  (TextView) getActivity().findViewById(R.id.money) ;
+                TextView textView = getActivity().findViewById(R.id.money) ;
                 textView.setText(Integer.toString(art));
                 textView.setRotation(360);
                 WinLose.setTextSize(15);
@@ -921,7 +921,7 @@ public void ShowOneLetter(){
     }
     char[] charo = answerString.toCharArray();
 
-    Button oneLetter = (Button) getView().findViewById(random+120);
+    Button oneLetter = getView().findViewById(random+120);
     if (oneLetter.isEnabled() && oneLetter.getText().length() > 0) {
         oneLetter.callOnClick();
     }
@@ -954,7 +954,7 @@ public void ShowOneLetter(){
         // Hide one visible suggestion button for each picked filler letter
         for (int t = 0; t < 3; t++) {
             for (int l = 100; l < 112; l++) {
-                Button erase = (Button) getView().findViewById(l);
+                Button erase = getView().findViewById(l);
                     // Visibility is tested first, so charAt(0) is reached only on visible buttons,
                     // which hold a letter. Matching is by character only, so if a filler letter
                     // also appears in the answer, the first visible button with that letter in id
