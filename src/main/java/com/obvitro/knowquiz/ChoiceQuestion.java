@@ -256,7 +256,6 @@ public class ChoiceQuestion extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    int lev=Integer.parseInt(mParam2)/10;
                     // This pops everything down to and including the second back-stack entry,
                     // which must exist because getBackStackEntryAt throws otherwise. The level
                     // list then replaces the content.
@@ -308,20 +307,17 @@ public class ChoiceQuestion extends Fragment {
             params.rightMargin = 20;
             btn.setLayoutParams(params);
             // pick a random remaining suggestion and drop it from the pool
-            int rnd = new Random().nextInt(resArray.length - 1 - 0 + 1) + 0;
+            int rnd = new Random().nextInt(resArray.length);
             btn.setText(resArray[rnd] + "");
             resArray = removeTheElement(resArray, rnd);
             btn.setBackgroundResource(R.drawable.buttonsuggest);
             btn.setId(i);
             btn.setTextSize(15);
-            char[] charArray = this.answerString.toCharArray();
-
             btn.setOnClickListener(v -> {
                 // The button's text is compared with answerString, not with which slot the
                 // response went into, so a distractor whose text equals the response also counts
                 // as correct.
                 if (btn.getText().equals(answerString)) {
-                    SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
                     btn.setBackgroundResource(R.drawable.buttonchoicecorrect);
                     btn.animate().rotation(360.0f);
                     new Handler().postDelayed(new Runnable() {
@@ -582,7 +578,6 @@ public class ChoiceQuestion extends Fragment {
     public void ShowPopupNetwork() {
 
         myDialog.setContentView(R.layout.popup_network);
-        TextView title = myDialog.findViewById(R.id.textNetwork);
         Button next = myDialog.findViewById(R.id.btnPay);
         TextView txtclose = myDialog.findViewById(R.id.txtclose);
         next.setOnClickListener(new View.OnClickListener() {

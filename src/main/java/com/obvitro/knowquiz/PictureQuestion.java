@@ -19,11 +19,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,8 +76,7 @@ public class PictureQuestion extends Fragment {
 
 
     /**
-     * param1 is the key used to load the question. param2 is parsed as an integer by the back-key
-     * handler.
+     * param1 is the key used to load the question. param2 is its number as text.
      */
     public static PictureQuestion newInstance(String param1, String param2) {
         PictureQuestion fragment = new PictureQuestion();
@@ -156,9 +150,6 @@ public class PictureQuestion extends Fragment {
                 // level list for the current level. This needs at least two back stack entries, or
                 // getBackStackEntryAt throws.
                 if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
-                    // mParam2 must parse as an integer, or the back key throws
-                    // NumberFormatException.
-                    int l = Integer.parseInt(mParam2)/10;
                     int id = getFragmentManager().getBackStackEntryAt(1).getId();
 
                     getFragmentManager().popBackStack(id, POP_BACK_STACK_INCLUSIVE);
@@ -190,8 +181,7 @@ public class PictureQuestion extends Fragment {
         char [] letters = {'a', 'z', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p', 'q', 's', 'd', 'f', 'g', 'h', 'j', 'k', 'l', 'm', 'w', 'x', 'c', 'v', 'b', 'n'};
 
         String Wfinalanswer = answer;
-        String finalanswer = answer;
-        answerString=finalanswer;
+        answerString=answer;
 
         //for scale
         final float scale = getContext().getResources().getDisplayMetrics().density;
@@ -204,7 +194,7 @@ public class PictureQuestion extends Fragment {
         // AUTOSIZE FINAL ANSWER TO 12 CHARACTERS TO CREATE SUGGESTIONS
 
         while (Wfinalanswer.length() - 1 < 11) {
-            int nummm = 0 + (new Random().nextInt(26));
+            int nummm = new Random().nextInt(26);
 
             Wfinalanswer += letters[nummm];
             wrongLetters += letters[nummm];
@@ -260,18 +250,16 @@ public class PictureQuestion extends Fragment {
 
                     // Draws a random remaining letter and removes it from the pool, so no pool
                     // position is shown on two buttons.
-                    int num = 0 + (new Random().nextInt(Allsuggestions.length-1 - 0 + 1));
+                    int num = new Random().nextInt(Allsuggestions.length);
                     myButton.setText(""+ Allsuggestions[num]);
                     Allsuggestions= removeTheElement(Allsuggestions, num);
-                    final int id = Sugg ;
-                    myButton.setId(id);
+                    myButton.setId(Sugg);
                     layout.addView(myButton);
 
 
                     // The +20 offset is only carried into Answers, which subtracts 20 to get this
                     // button's id back. It is never looked up as an id itself.
                     final int finalSugg = Sugg+20;
-                    final  char[] copyletters = answerString.toCharArray();
 
                     myButton.setOnClickListener((view) ->
                     {
@@ -309,16 +297,14 @@ public class PictureQuestion extends Fragment {
                     myButton2.setLayoutParams(new LinearLayout.LayoutParams(pixelTH, pixelTH));
 
 
-                    int num2 = 0 + (new Random().nextInt(Allsuggestions.length-1 - 0 + 1));
+                    int num2 = new Random().nextInt(Allsuggestions.length);
                     myButton2.setText(""+ Allsuggestions[num2]);
                     myButton2.setVisibility(View.VISIBLE);
                     Allsuggestions= removeTheElement(Allsuggestions, num2);
-                    final int id2 = Sugg2 ;
-                    myButton2.setId(id2);
+                    myButton2.setId(Sugg2);
                     layout.addView(myButton2);
 
                     final int finalSugg2 = Sugg2+20;
-                    final  char[] copyletters2 = answerString.toCharArray();
 
                     myButton2.setOnClickListener((view) ->
                     {
@@ -374,9 +360,6 @@ public class PictureQuestion extends Fragment {
     private void Answers(String suggestions, int Sugg, View view) {
 
 
-        int myBANA = answerString.toCharArray().length;
-
-
         if(ReplaceButton()<answerString.length()){
             pResponseButton.setEnabled(false);
         }
@@ -425,22 +408,6 @@ public class PictureQuestion extends Fragment {
         }
 
         if(AnswerGiven.equals(answerString)){
-            SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
-            //alpha animation
-            Animation fadeOut = new AlphaAnimation(0, 1);
-            fadeOut.setInterpolator(new DecelerateInterpolator());
-            fadeOut.setDuration(2000);
-            fadeOut.setBackgroundColor(R.drawable.buttonchoicecorrect);
-
-
-            // Rotate animation
-            RotateAnimation rotate = new RotateAnimation(0f, 360f,
-                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
-                    0.5f);
-
-            rotate.setDuration(1500);
-            rotate.setInterpolator(new LinearInterpolator());
-
             for (int i = 0; i < pResponseButton.getChildCount(); i++) {
 
                 View v = pResponseButton.getChildAt(i);
@@ -490,22 +457,6 @@ public class PictureQuestion extends Fragment {
         }
 
         if(AnswerGiven.equals(answerString)){
-            SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
-            //alpha animation
-            Animation fadeOut = new AlphaAnimation(0, 1);
-            fadeOut.setInterpolator(new DecelerateInterpolator());
-            fadeOut.setDuration(2000);
-            fadeOut.setBackgroundColor(R.drawable.buttonchoicecorrect);
-
-
-            // Rotate animation
-            RotateAnimation rotate = new RotateAnimation(0f, 360f,
-                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
-                    0.5f);
-
-            rotate.setDuration(1500);
-            rotate.setInterpolator(new LinearInterpolator());
-
             for (int i = 0; i < pResponseButton.getChildCount(); i++) {
 
                 View v = pResponseButton.getChildAt(i);
@@ -919,15 +870,7 @@ public class PictureQuestion extends Fragment {
      */
     public  void ShowOneLetter(){
 
-        String AnswerGiven="";
-
-        for(int i=0;i<answerString.length();i++){
-
-            AnswerGiven += buttons.get(i).getText();
-
-        }
-
-        int num3 = 0 + (new Random().nextInt(answerString.length()-0));
+        int num3 = new Random().nextInt(answerString.length());
         // Revealed slots are disabled: move on to the next one still open.
         for (int i = 0; i < answerString.length() && !buttons.get(num3).isEnabled(); i++) {
             num3 = (num3 + 1) % answerString.length();
@@ -960,7 +903,7 @@ public class PictureQuestion extends Fragment {
 
         for(int i=0;i<3;i++)
         {
-            int n = 0 + (new Random().nextInt(WletterSuggestions.length));
+            int n = new Random().nextInt(WletterSuggestions.length);
             Log.i("SSSSSSSSSSSSS", String.valueOf(wrongLetters));
             Log.i("NNNNNNNNNNNNN", String.valueOf(WletterSuggestions));
             Log.i("MMMMMMMMMMMMM", String.valueOf(NChange));

@@ -17,11 +17,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -168,10 +163,6 @@ public class SimpleQuestion extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    // mParam2 must be a numeric string here, or parseInt throws before the back
-                    // stack is touched.
-                    int x = Integer.parseInt(mParam2) / 10;
-
                     FragmentManager sFragment = getFragmentManager();
                     // Pops inclusively down to the entry at index 1, so the stack must hold at
                     // least two entries. With fewer, getBackStackEntryAt throws.
@@ -211,7 +202,6 @@ public class SimpleQuestion extends Fragment {
 
         String koko=response ;
         answerString=response ;
-        float dpi= getContext().getResources().getDisplayMetrics().density;
         // Slot height is 40dp and suggestion buttons are 42dp square, converted to pixels with the
         // screen density.
         int dizaine=(int) (40 * getContext().getResources().getDisplayMetrics().density);
@@ -221,7 +211,7 @@ public class SimpleQuestion extends Fragment {
         while (koko.length()-1<11){
             // nextInt(26) yields 0 to 25, which covers every index of the 26-letter array. A
             // 4-letter answer gets 8 fillers and a 12-letter answer gets none.
-            int b = new Random().nextInt(25 - 0 + 1) + 0;
+            int b = new Random().nextInt(26);
             koko=koko+printable[b]  ;
             wrongLetters=wrongLetters+printable[b]  ;
         }
@@ -283,7 +273,7 @@ public class SimpleQuestion extends Fragment {
                     tab.setLayoutParams(tabp);
                     // en is drawn from 0 to chari.length - 1, so it always indexes a letter still
                     // in the pool.
-                    int en = new Random().nextInt(chari.length - 1 - 0 + 1) + 0;
+                    int en = new Random().nextInt(chari.length);
                     tab.setText(""+chari[en]);
 
                     chari=removeTheElement(chari,en);
@@ -293,7 +283,6 @@ public class SimpleQuestion extends Fragment {
                     // idb is the suggestion id plus 20. Answers subtracts 20 again so a filled
                     // slot can give its letter back to this button.
                     int idb=n+20;
-                    char[] chonn = answerString.toCharArray();
 
                     tab.setOnClickListener(view -> {
                         // The button is emptied and hidden only if a free slot exists. Once all
@@ -331,7 +320,7 @@ public class SimpleQuestion extends Fragment {
                     tab.setMinWidth(110);
                     LinearLayout.LayoutParams tabp = new LinearLayout.LayoutParams(vignet, vignet);
                     tab.setLayoutParams(tabp);
-                    int en = new Random().nextInt(chari.length - 1 - 0 + 1) + 0;
+                    int en = new Random().nextInt(chari.length);
                     tab.setText(""+chari[en]);
 
                     tab.setVisibility(View.VISIBLE);
@@ -397,9 +386,6 @@ public class SimpleQuestion extends Fragment {
      */
     private void Answers(String value,int idb,View view) {
 
-        char[] chonn = answerString.toCharArray();
-        int neko=chonn.length;
-
             if(ReplaceButton()<answerString.length()) {
                 sResponseButton.setEnabled(false);
             }
@@ -435,24 +421,6 @@ public class SimpleQuestion extends Fragment {
         }
 
         if (boubou.equals(answerString)){
-            SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
-
-
-
-            final Animation firstAnimation = new AlphaAnimation(0.0f, 1.0f);
-            firstAnimation.setInterpolator(new DecelerateInterpolator());
-            firstAnimation.setDuration(2000);
-            firstAnimation.setBackgroundColor(R.drawable.buttonchoicecorrect);
-
-            //Rotation ////////////////
-            RotateAnimation rotate = new RotateAnimation(
-                    0,
-                    360,
-                    Animation.RELATIVE_TO_SELF, 0.5f,
-                    Animation.RELATIVE_TO_SELF, 0.5f);
-            rotate.setDuration(1500);
-            rotate.setInterpolator(new LinearInterpolator());
-
             for (int i = 0; i < sResponseButton.getChildCount() ; i++) {
                 View child = sResponseButton.getChildAt(i);
 
@@ -491,24 +459,6 @@ public class SimpleQuestion extends Fragment {
         }
 
         if (boubou.equals(answerString)){
-            SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("USER", Context.MODE_PRIVATE);
-
-
-
-            final Animation firstAnimation = new AlphaAnimation(0.0f, 1.0f);
-            firstAnimation.setInterpolator(new DecelerateInterpolator());
-            firstAnimation.setDuration(2000);
-            firstAnimation.setBackgroundColor(R.drawable.buttonchoicecorrect);
-
-            //Rotation ////////////////
-            RotateAnimation rotate = new RotateAnimation(
-                    0,
-                    360,
-                    Animation.RELATIVE_TO_SELF, 0.5f,
-                    Animation.RELATIVE_TO_SELF, 0.5f);
-            rotate.setDuration(1500);
-            rotate.setInterpolator(new LinearInterpolator());
-
             for (int i = 0; i < sResponseButton.getChildCount() ; i++) {
                 View child = sResponseButton.getChildAt(i);
 
@@ -906,12 +856,6 @@ public class SimpleQuestion extends Fragment {
  * that slot goes back to its suggestion button first.
  */
 public void ShowOneLetter(){
-
-    String wrongAnswer="";
-    for (int c = 0; c < answerString.length(); c++) {
-
-        wrongAnswer=wrongAnswer+ buttons.get(c).getText();
-    }
 
     // Drawn from 0 to length - 1, matching slot ids 120 to 120 + length - 1, then moved on past
     // revealed slots, which are disabled.

@@ -1,7 +1,6 @@
 package com.obvitro.knowquiz;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,8 +39,6 @@ public class ViewHolderQuestion extends RecyclerView.ViewHolder {
      */
     public void InitializeP(final FireBaseHelper.Question question, String url)
     {
-        SharedPreferences settings = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
-        settings.getInt("number", 0);
         // nbr must be a decimal integer string, otherwise Integer.valueOf throws
         // NumberFormatException.
         int answered=Util.loadPref(mContext, Integer.valueOf(question.nbr));
