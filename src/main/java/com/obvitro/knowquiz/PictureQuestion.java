@@ -180,7 +180,7 @@ public class PictureQuestion extends Fragment {
 
         char [] letters = {'a', 'z', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p', 'q', 's', 'd', 'f', 'g', 'h', 'j', 'k', 'l', 'm', 'w', 'x', 'c', 'v', 'b', 'n'};
 
-        String Wfinalanswer = answer;
+        String letterPool = answer;
         answerString=answer;
 
         //for scale
@@ -193,10 +193,10 @@ public class PictureQuestion extends Fragment {
 
         // AUTOSIZE FINAL ANSWER TO 12 CHARACTERS TO CREATE SUGGESTIONS
 
-        while (Wfinalanswer.length() - 1 < 11) {
+        while (letterPool.length() - 1 < 11) {
             int nummm = new Random().nextInt(26);
 
-            Wfinalanswer += letters[nummm];
+            letterPool += letters[nummm];
             wrongLetters += letters[nummm];
 
         }// END WHILE
@@ -222,7 +222,7 @@ public class PictureQuestion extends Fragment {
 
         }
 
-        char[] Allsuggestions = Wfinalanswer.toCharArray();
+        char[] Allsuggestions = letterPool.toCharArray();
 
 
         for (int i=0;i<2;i++) {
@@ -897,20 +897,20 @@ public class PictureQuestion extends Fragment {
      */
     public  void DeleteThreeLetters(){
 
-        char[] WletterSuggestions = wrongLetters.toCharArray();
+        char[] fillers = wrongLetters.toCharArray();
 
-        char[] NChange= "   ".toCharArray();
+        char[] picked= "   ".toCharArray();
 
         for(int i=0;i<3;i++)
         {
-            int n = new Random().nextInt(WletterSuggestions.length);
+            int n = new Random().nextInt(fillers.length);
             Log.i("SSSSSSSSSSSSS", String.valueOf(wrongLetters));
-            Log.i("NNNNNNNNNNNNN", String.valueOf(WletterSuggestions));
-            Log.i("MMMMMMMMMMMMM", String.valueOf(NChange));
+            Log.i("NNNNNNNNNNNNN", String.valueOf(fillers));
+            Log.i("MMMMMMMMMMMMM", String.valueOf(picked));
 
 
-            NChange[i] = WletterSuggestions[n];
-            WletterSuggestions = removeTheElement(WletterSuggestions,n);
+            picked[i] = fillers[n];
+            fillers = removeTheElement(fillers,n);
         }
 
 
@@ -922,7 +922,7 @@ public class PictureQuestion extends Fragment {
         for(int i=0;i<3;i++){
             for(int id=100;id<112;id++){
                 Button b = getView().findViewById(id);
-                if(b.getVisibility()== View.VISIBLE && NChange[i] == b.getText().toString().charAt(0)){
+                if(b.getVisibility()== View.VISIBLE && picked[i] == b.getText().toString().charAt(0)){
                     b.setVisibility(View.INVISIBLE);
                     break;
                 }

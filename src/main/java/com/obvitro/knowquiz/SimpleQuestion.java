@@ -200,19 +200,19 @@ public class SimpleQuestion extends Fragment {
     private void SetupAllSuggestions(String response) {
         char[] printable = "azertyuiopqsdfghjklmwxcvbn".toCharArray();
 
-        String koko=response ;
+        String letterPool=response ;
         answerString=response ;
         // Slot height is 40dp and suggestion buttons are 42dp square, converted to pixels with the
         // screen density.
-        int dizaine=(int) (40 * getContext().getResources().getDisplayMetrics().density);
-        int vignet=(int) (42 * getContext().getResources().getDisplayMetrics().density);
+        int slotHeight=(int) (40 * getContext().getResources().getDisplayMetrics().density);
+        int suggestionSize=(int) (42 * getContext().getResources().getDisplayMetrics().density);
 
         // Pad the letter pool with random filler letters up to 12 characters
-        while (koko.length()-1<11){
+        while (letterPool.length()-1<11){
             // nextInt(26) yields 0 to 25, which covers every index of the 26-letter array. A
             // 4-letter answer gets 8 fillers and a 12-letter answer gets none.
             int b = new Random().nextInt(26);
-            koko=koko+printable[b]  ;
+            letterPool=letterPool+printable[b]  ;
             wrongLetters=wrongLetters+printable[b]  ;
         }
 
@@ -221,10 +221,10 @@ public class SimpleQuestion extends Fragment {
         for (int i = begin; i < answerString.length()+begin; i++) {
             // Slots narrow as answers grow: width is 40dp minus (length + 2)dp. At density 2 with
             // a 5-letter answer that is 80 - 14 = 66 px wide and 80 px high.
-            int divco=(int) ((answerString.length()+2) * getContext().getResources().getDisplayMetrics().density);
+            int slotShrink=(int) ((answerString.length()+2) * getContext().getResources().getDisplayMetrics().density);
             Button respoButton;
             respoButton = new Button(getContext());
-            LinearLayout.LayoutParams blackbuttonparam = new LinearLayout.LayoutParams(dizaine-divco, dizaine);
+            LinearLayout.LayoutParams blackbuttonparam = new LinearLayout.LayoutParams(slotHeight-slotShrink, slotHeight);
             respoButton.setLayoutParams(blackbuttonparam);
             respoButton.setBackgroundResource(R.drawable.buttonsuggest);
             Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.baloo_da);
@@ -242,7 +242,7 @@ public class SimpleQuestion extends Fragment {
 
         //Suggestions
 
-        char[] chari = koko.toCharArray();
+        char[] chari = letterPool.toCharArray();
         int begichar = 100;
 
         // Two rows of six buttons show 12 letters. Each pick removes the letter from chari, so
@@ -269,7 +269,7 @@ public class SimpleQuestion extends Fragment {
                     tab.setPadding(0, 0, 0, 0);
                     tab.setTextSize(22);
                     tab.setMinWidth(110);
-                    LinearLayout.LayoutParams tabp = new LinearLayout.LayoutParams(vignet, vignet);
+                    LinearLayout.LayoutParams tabp = new LinearLayout.LayoutParams(suggestionSize, suggestionSize);
                     tab.setLayoutParams(tabp);
                     // en is drawn from 0 to chari.length - 1, so it always indexes a letter still
                     // in the pool.
@@ -318,7 +318,7 @@ public class SimpleQuestion extends Fragment {
                     tab.setPadding(0, 0, 0, 0);
                     tab.setTextSize(22);
                     tab.setMinWidth(110);
-                    LinearLayout.LayoutParams tabp = new LinearLayout.LayoutParams(vignet, vignet);
+                    LinearLayout.LayoutParams tabp = new LinearLayout.LayoutParams(suggestionSize, suggestionSize);
                     tab.setLayoutParams(tabp);
                     int en = new Random().nextInt(chari.length);
                     tab.setText(""+chari[en]);
@@ -415,12 +415,12 @@ public class SimpleQuestion extends Fragment {
      */
     private void VerifyAnswer(View view) {
 
-        String boubou="";
+        String answerGiven="";
         for (int c = 0; c < answerString.length(); c++) {
-            boubou=boubou+ buttons.get(c).getText();
+            answerGiven=answerGiven+ buttons.get(c).getText();
         }
 
-        if (boubou.equals(answerString)){
+        if (answerGiven.equals(answerString)){
             for (int i = 0; i < sResponseButton.getChildCount() ; i++) {
                 View child = sResponseButton.getChildAt(i);
 
@@ -453,12 +453,12 @@ public class SimpleQuestion extends Fragment {
      */
     private void VerifyLetter(View view) {
 
-        String boubou="";
+        String answerGiven="";
         for (int c = 0; c < answerString.length(); c++) {
-            boubou=boubou+ buttons.get(c).getText();
+            answerGiven=answerGiven+ buttons.get(c).getText();
         }
 
-        if (boubou.equals(answerString)){
+        if (answerGiven.equals(answerString)){
             for (int i = 0; i < sResponseButton.getChildCount() ; i++) {
                 View child = sResponseButton.getChildAt(i);
 
@@ -881,18 +881,18 @@ public void ShowOneLetter(){
      */
     public void DeleteThreeLetters(){
 
-        char[] ginon = wrongLetters.toCharArray();
-        char[] klera = "   ".toCharArray();
+        char[] fillers = wrongLetters.toCharArray();
+        char[] picked = "   ".toCharArray();
         // Each pick removes its letter, so wrongLetters must hold at least 3 fillers, or nextInt
         // gets 0 and throws. InitializeModel hides this option for answers longer than 9 letters;
         // a 9-letter answer leaves exactly 3 fillers.
         for (int n = 0; n < 3; n++) {
-            int e = new Random().nextInt(ginon.length);
+            int e = new Random().nextInt(fillers.length);
             Log.i("SSSSSSSSSSSSS",String.valueOf(wrongLetters));
-            Log.i("NNNNNNNNNNNNN",String.valueOf(ginon));
-            Log.i("MMMMMMMMMMMMM",String.valueOf(klera));
-            klera[n] = ginon[e];
-            ginon = removeTheElement(ginon, e);
+            Log.i("NNNNNNNNNNNNN",String.valueOf(fillers));
+            Log.i("MMMMMMMMMMMMM",String.valueOf(picked));
+            picked[n] = fillers[e];
+            fillers = removeTheElement(fillers, e);
         }
         sDelete3Letters.setVisibility(View.GONE);
         // Hide one visible suggestion button for each picked filler letter
@@ -903,7 +903,7 @@ public void ShowOneLetter(){
                     // which hold a letter. Matching is by character only, so if a filler letter
                     // also appears in the answer, the first visible button with that letter in id
                     // order is hidden.
-                    if (erase.getVisibility()==View.VISIBLE&&klera[t] == erase.getText().toString().charAt(0)) {
+                    if (erase.getVisibility()==View.VISIBLE&&picked[t] == erase.getText().toString().charAt(0)) {
                     erase.setVisibility(View.INVISIBLE);
                     break;
                 }
@@ -1000,10 +1000,10 @@ public void ShowOneLetter(){
     }
 
     public void prepareAd(){
-        String intersical_ad_unit_id=getString(R.string.admob_interstitial);
+        String interstitialAdUnitId=getString(R.string.admob_interstitial);
         AdRequest adRequest =  new AdRequest.Builder().build();
 
-        InterstitialAd.load(getContext(), intersical_ad_unit_id, adRequest,
+        InterstitialAd.load(getContext(), interstitialAdUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
