@@ -233,10 +233,10 @@ public class ChoiceQuestion extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View ChoiceQuestion = inflater.inflate(R.layout.fragment_choice_question, container, false);
-        cTitle = ChoiceQuestion.findViewById(R.id.cTitle);
-        cQuestion = ChoiceQuestion.findViewById(R.id.cQuestion);
-        cSuggestions = ChoiceQuestion.findViewById(R.id.cSuggestions);
+        View view = inflater.inflate(R.layout.fragment_choice_question, container, false);
+        cTitle = view.findViewById(R.id.cTitle);
+        cQuestion = view.findViewById(R.id.cQuestion);
+        cSuggestions = view.findViewById(R.id.cSuggestions);
         myDialog = new Dialog(this.getContext());
         if (!new Tools(getContext()).isNetworkAvailable()) {
             ShowPopupNetwork();
@@ -250,9 +250,9 @@ public class ChoiceQuestion extends Fragment {
         // The question arrives through a callback, so cNbr stays 0 and cLevel stays null until
         // InitializeModel runs. Listeners read them at click time, not here.
         new FireBaseHelper.Question().Findbykey(mParam1, question -> InitializeModel(question));
-        ChoiceQuestion.setFocusableInTouchMode(true);
-        ChoiceQuestion.requestFocus();
-        ChoiceQuestion.setOnKeyListener(new View.OnKeyListener() {
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
@@ -269,7 +269,7 @@ public class ChoiceQuestion extends Fragment {
                 return false;
             }
         });
-        return ChoiceQuestion;
+        return view;
     }
 
     private void SetupSuggestions(String response, final String ch1, String ch2, String ch3) {
@@ -421,7 +421,7 @@ public class ChoiceQuestion extends Fragment {
                 if (cNbr % 10 == 0) {
                     if (cNbr == 180) {
                         myDialog.dismiss();
-                        ShowPopupnGameOver();
+                        ShowPopupGameOver();
                     } else {
                         // Util's level index is the level number minus one, so this checks the
                         // next level's stars. At zero, ItemFragment opens on cLevel; otherwise on
@@ -510,7 +510,7 @@ public class ChoiceQuestion extends Fragment {
         myDialog.show();
     }
 
-    public void ShowPopupnGameOver() {
+    public void ShowPopupGameOver() {
 
         myDialog.setContentView(R.layout.popup_congratulation);
         Button next = myDialog.findViewById(R.id.btnPay);

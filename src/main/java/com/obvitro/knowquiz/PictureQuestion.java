@@ -539,7 +539,7 @@ public class PictureQuestion extends Fragment {
                 if (cNbr % 10 == 0) {
                     if (cNbr == 180) {
                         myDialog.dismiss();
-                        ShowPopupnGameOver();
+                        ShowPopupGameOver();
                     }else{
                         if ( Util.HowMuchStars(getContext(), Integer.valueOf(cLevel)) == 0){
                             ItemFragment fragment = ItemFragment.newInstance(cLevel, "s");
@@ -640,7 +640,7 @@ public class PictureQuestion extends Fragment {
         myDialog.show();
     }
 
-    public void ShowPopupnGameOver() {
+    public void ShowPopupGameOver() {
         myDialog.setContentView(R.layout.popup_congratulation);
         final Button b1 = myDialog.findViewById(R.id.btnPay);
         TextView txtclose = myDialog.findViewById(R.id.txtclose);

@@ -552,7 +552,7 @@ public class SimpleQuestion extends Fragment {
                     // Question 180 is treated as the last one and ends the game.
                     if (cNbr==180){
                         myDialog.dismiss();
-                        ShowPopupnGameOver() ;
+                        ShowPopupGameOver() ;
                     }else{
 
                     // With zero stars for the next level (Util's index cLevel) the list for
@@ -662,7 +662,7 @@ public class SimpleQuestion extends Fragment {
     /**
      * Final popup after question 180. Both of its buttons only dismiss it.
      */
-    public void ShowPopupnGameOver() {
+    public void ShowPopupGameOver() {
         TextView txtclose;
         Button btnnext;
         myDialog.setContentView(R.layout.popup_congratulation);

@@ -19,8 +19,8 @@ public class Util extends Application{
         this.ANSWERED=ANSWERED;
     }
 
-    public void setAnsweredTrue(int qestionNo){
-        ANSWERED[qestionNo]=1;
+    public void setAnsweredTrue(int questionNo){
+        ANSWERED[questionNo]=1;
 
     }
 
