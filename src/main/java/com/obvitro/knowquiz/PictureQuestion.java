@@ -709,7 +709,7 @@ public class PictureQuestion extends Fragment {
                     // SHOW ANSWER TEXT, HIDE HELP BUTTONS
                     pShow1Letter.setText(getString(R.string.theansweris)+"  "+ answerString );
                     pShow1Letter.setEnabled(false);
-                    pShow1Letter.setTextColor(0xFFFFFF00);
+                    pShow1Letter.setTextColor(Color.YELLOW);
                     pHelp.setVisibility(GONE);
                     pDelete3Letters.setVisibility(GONE);
                     t.setTextSize(15);
@@ -884,7 +884,7 @@ public class PictureQuestion extends Fragment {
           }
 
           myButton.setText(String.valueOf(copyletters2[num3]));
-          myButton.setBackgroundColor(0xFFFFFF00);
+          myButton.setBackgroundColor(Color.YELLOW);
 
           myButton.setEnabled(false);
 

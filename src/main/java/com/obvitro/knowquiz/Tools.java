@@ -40,7 +40,7 @@ public class Tools {
             URL u = new URL(url);
             urlConnection = (HttpURLConnection)u.openConnection();
 
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = urlConnection.getInputStream();
 
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 public class ViewHolderQuestion extends RecyclerView.ViewHolder {
     public final ImageView mLock;
     public final TextView mTitleView;
-    public final TextView mImageView;
+    public final TextView mNumberView;
     public AdView mAdView0;
 
     public final View mView;
@@ -24,7 +24,7 @@ public class ViewHolderQuestion extends RecyclerView.ViewHolder {
         super(itemView);
         mView = itemView;
         mTitleView = mView.findViewById(R.id.item_title);
-        mImageView = mView.findViewById(R.id.item_image);
+        mNumberView = mView.findViewById(R.id.item_image);
         mLock = mView.findViewById(R.id.lock);
         mContext=itemView.getContext();
         // Runs for every view holder created.
@@ -48,7 +48,7 @@ public class ViewHolderQuestion extends RecyclerView.ViewHolder {
             mView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.passed));
         }
         mTitleView.setText(question.title);
-        mImageView.setText(question.nbr);
+        mNumberView.setText(question.nbr);
 
     }
 
